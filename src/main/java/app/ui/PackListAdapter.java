@@ -17,7 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import d.d.b.a.e.a.b9;
 
-import stickers.app.data.model.StickerPack;
+import app.sticker.model.StickerPack;
 
 import java.util.List;
 
@@ -57,8 +57,8 @@ extends RecyclerView.Adapter {
         String sizeText = " " + this.context.getString(R.string.simple_dot) + " " + Formatter.formatShortFileSize(this.context, stickerPack.totalSize);
         packViewHolder.publisherView.setText(stickerPack.publisher + sizeText);
         // The end drawable marks whether the pack is already added.
-        packViewHolder.nameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, stickerPack.added ? R.drawable.ic_done : R.drawable.ic_plus, 0);
-        if (stickerPack.animated) {
+        packViewHolder.nameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, stickerPack.whitelisted ? R.drawable.ic_done : R.drawable.ic_plus, 0);
+        if (stickerPack.animatedStickerPack) {
             packViewHolder.animView.setVisibility(View.VISIBLE);
         } else {
             packViewHolder.animView.setVisibility(View.GONE);
@@ -69,7 +69,7 @@ extends RecyclerView.Adapter {
             Intent intent = new Intent(this.context, PreviewActivity.class);
             intent.putExtra("sticker_pack", stickerPack);
             this.context.startActivity(intent);
-            ((PackListActivity)this.context).onPackOpened();
+            ((PackListActivity)this.context).showAd();
         });
         // Recycled holders still contain thumbnails from their previous pack, so they are cleared
         // before nine new ones are added.
@@ -80,7 +80,7 @@ extends RecyclerView.Adapter {
             // Inflated with attachToRoot false so the grid's layout params apply, then added
             // explicitly.
             SimpleDraweeView simpleDraweeView = (SimpleDraweeView)LayoutInflater.from(this.context).inflate(R.layout.drawee_view, packViewHolder.stickersGrid, false);
-            simpleDraweeView.setImageURI(b9.l(stickerPack.identifier, stickerPack.stickers.get(index).fileName));
+            simpleDraweeView.setImageURI(b9.l(stickerPack.identifier, stickerPack.stickers.get(index).imageFileName));
             packViewHolder.stickersGrid.addView(simpleDraweeView);
         }
     }

@@ -9,12 +9,14 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import d.c.g.d.c_2;
 import d.d.b.a.e.a.b9;
 
-import stickers.app.data.model.StickerPack;
+import app.sticker.model.StickerPack;
 
 import quatatra.forwhatsapp.abeysaale.R;
 
@@ -73,7 +75,7 @@ extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         StickerViewHolder stickerViewHolder = (StickerViewHolder)holder;
-        Uri uri = b9.l(this.pack.identifier, this.pack.stickers.get(position).fileName);
+        Uri uri = b9.l(this.pack.identifier, this.pack.stickers.get(position).imageFileName);
         stickerViewHolder.image.setImageURI(uri);
         // The listener captures the position at bind time.
         stickerViewHolder.image.setOnClickListener(view -> this.zoomToItem(position, stickerViewHolder.image));
@@ -107,7 +109,7 @@ extends RecyclerView.Adapter {
             int height = this.recyclerView.getHeight();
             // If no holder is returned, the preview is not repositioned but is still loaded and
             // shown below.
-            StickerViewHolder stickerViewHolder = (StickerViewHolder)this.recyclerView.G(position);
+            StickerViewHolder stickerViewHolder = (StickerViewHolder)this.recyclerView.findViewHolderForAdapterPosition(position);
             if (stickerViewHolder == null) {
                 this.hidePreview();
             } else {
@@ -129,10 +131,10 @@ extends RecyclerView.Adapter {
                 this.previewImage.setX(left - overflowX);
                 this.previewImage.setY(top - overflowY);
             }
-            Uri uri = b9.l(this.pack.identifier, this.pack.stickers.get(position).fileName);
-            c_2 controllerBuilder = d.c.g.b.a.b_2.b.get().a(uri);
-            controllerBuilder.l_2 = true;
-            d.c.g.d.b_2 controller = controllerBuilder.b();
+            Uri uri = b9.l(this.pack.identifier, this.pack.stickers.get(position).imageFileName);
+            PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder().setUri(uri);
+            controllerBuilder.setAutoPlayAnimations(true);
+            AbstractDraweeController controller = controllerBuilder.build();
             this.previewImage.setController(controller);
             this.previewImage.setVisibility(View.VISIBLE);
             // Dims the list while the preview shows. hidePreview restores alpha 1.0.
@@ -142,18 +144,18 @@ extends RecyclerView.Adapter {
     }
 
     /**
-     * Keeps the list and registers the scroll listener. f() undoes both, leaving recyclerView
+     * Keeps the list and registers the scroll listener. onDetachedFromRecyclerView undoes both, leaving recyclerView
      * null.
      */
     @Override
-    public void c(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
-        this.recyclerView.h(this.scrollListener);
+        this.recyclerView.addOnScrollListener(this.scrollListener);
     }
 
     @Override
-    public void f(RecyclerView recyclerView) {
-        recyclerView.f0(this.scrollListener);
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        recyclerView.removeOnScrollListener(this.scrollListener);
         this.recyclerView = null;
     }
 

@@ -1,19 +1,11 @@
 package quatatra.forwhatsapp.abeysaale;
 
 import android.app.Application;
-import android.content.Context;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
-import d.c.d.e.a_2;
-import d.c.g.b.a.e_2;
-import d.c.j.e.j;
-import d.c.j.e.m;
-import d.c.j.e.n;
-import d.c.j.q.b_2;
-import d.c.l.o.c_2;
 import d.d.b.a.a.o;
 import d.d.b.a.e.a.b9;
 import d.d.b.a.e.a.dv;
@@ -28,7 +20,6 @@ import d.d.b.a.e.a.u50;
 import d.d.b.a.e.a.uu;
 import d.d.b.a.e.a.xq;
 
-import java.lang.reflect.InvocationTargetException;
 import java.util.Map;
 
 public class Applications extends Application
@@ -40,57 +31,7 @@ public class Applications extends Application
         super.onCreate();
 
         // Fresco initialization
-        b_2.b();
-        // A repeat initialization only logs a warning. The setup below still runs again.
-        if (d.c.g.b.a.b_2.c)
-        {
-            a_2.m(d.c.g.b.a.b_2.a,
-                    "Fresco has already been initialized! `Fresco.initialize(...)` should only be called 1 single time to avoid memory leaks!");
-        }
-        else
-        {
-            d.c.g.b.a.b_2.c = true;
-        }
-        n.a = true;
-        // The native setup runs only when d.c.l.o.a_2.b() returns false.
-        if (!d.c.l.o.a_2.b())
-        {
-            b_2.b();
-            try
-            {
-                try
-                {
-                    // The native initializer is found by name and invoked statically with this
-                    // context. If lookup or invocation fails, a c_2 instance is passed to
-                    // d.c.l.o.a_2.a instead.
-                    Class.forName("com.facebook.imagepipeline.nativecode.NativeCodeInitializer")
-                            .getMethod("init", Context.class).invoke(null, this);
-                }
-                catch (ClassNotFoundException | IllegalAccessException | InvocationTargetException | NoSuchMethodException e)
-                {
-                    // native code initializer could not be invoked
-                    d.c.l.o.a_2.a(new c_2());
-                }
-            }
-            finally
-            {
-                b_2.b();
-            }
-        }
-        Context applicationContext = getApplicationContext();
-        // The configuration is built and installed while holding the m.class lock.
-        synchronized (m.class)
-        {
-            b_2.b();
-            j.a_2 configBuilder = new j.a_2(applicationContext, null);
-            m.j(new j(configBuilder, null));
-            b_2.b();
-        }
-        b_2.b();
-        // One e_2 instance is stored in both static fields.
-        SimpleDraweeView.j = d.c.g.b.a.b_2.b = new e_2(applicationContext);
-        b_2.b();
-        b_2.b();
+        Fresco.initialize(this);
 
         // Mobile Ads initialization
         d.d.b.a.a.v.c_2 initListener = new d.d.b.a.a.v.c_2()

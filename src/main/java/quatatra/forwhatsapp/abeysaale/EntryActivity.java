@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import d.d.b.a.e.a.b9;
 
@@ -27,7 +27,7 @@ import quatatra.forwhatsapp.whatsstickers.JobScheduleNotification;
 /**
  * Loads sticker packs in the background, then opens the pack list after a delay.
  */
-public class EntryActivity extends j {
+public class EntryActivity extends AppCompatActivity {
 
     public FetchStickerPacksTask fetchTask;
     public static String TAG = "EntryActivity";

@@ -14,6 +14,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,8 +78,19 @@ public class PackListActivity extends BaseAddPackActivity {
                 // UnsupportedOperationException.
                 adapter.packs = stickerPackList;
                 // notify the adapter's observers that the data changed
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
             }
+        }
+    }
+
+    /**
+     * The interstitial load callback, holding the activity whose ad it loads.
+     */
+    public static class AdCallback extends d.d.b.a.a.x.b_2 {
+        public final PackListActivity activity;
+
+        public AdCallback(PackListActivity activity) {
+            this.activity = activity;
         }
     }
 
@@ -88,7 +100,7 @@ public class PackListActivity extends BaseAddPackActivity {
     public final void loadAd() {
         d.d.b.a.a.e_2.a_2 builder = new d.d.b.a.a.e_2.a_2();
         d.d.b.a.a.e_2 request = new d.d.b.a.a.e_2(builder);
-        d.d.b.a.a.x.a_2.a(this, getString(R.string.f_id), request, new d.d.b.a.a.x.b_2() {
+        d.d.b.a.a.x.a_2.a(this, getString(R.string.f_id), request, new AdCallback(this) {
             @Override
             public void b(Object loadedAd) {
                 d.d.b.a.a.x.a_2 ad = (d.d.b.a.a.x.a_2) loadedAd;
@@ -136,7 +148,7 @@ public class PackListActivity extends BaseAddPackActivity {
 
         toolbar.setTitle(R.string.app_name);
 
-        x(toolbar);
+        setSupportActionBar(toolbar);
 
         loadAd();
 
@@ -163,7 +175,7 @@ public class PackListActivity extends BaseAddPackActivity {
 
         switch (item.getItemId()) {
             case R.id.action_policy:
-                new PrivacyPolicyDialogFragment().B0(p(), "TAG_PRIVACY");
+                new PrivacyPolicyDialogFragment().show(getSupportFragmentManager(), "TAG_PRIVACY");
                 break;
 
             case R.id.action_more_app:
@@ -177,23 +189,23 @@ public class PackListActivity extends BaseAddPackActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public static class PrivacyPolicyDialogFragment extends b.l.d.l {
+    public static class PrivacyPolicyDialogFragment extends DialogFragment {
 
         @Override
-        public Dialog z0(Bundle savedInstanceState) {
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(h())
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                     .setTitle(R.string.t_policy)
                     .setIcon(R.drawable.t_privacy_black)
                     .setCancelable(true)
                     .setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            y0(false, false);
+                            dismiss();
                         }
                     });
 
-            WebView webview = new WebView(l());
+            WebView webview = new WebView(getContext());
 
             WebSettings webSettings = webview.getSettings();
 

@@ -1,0 +1,149 @@
+package d.d.b.a.e.a;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.database.Cursor;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.sticker.model.StickerInfo;
+import app.sticker.model.StickerPack;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import quatatra.forwhatsapp.abeysaale.StickerContentProvider;
+
+/**
+ * Loads the sticker packs through the app's provider, checks them against WhatsApp's rules, asks
+ * WhatsApp which of them it holds, and logs for the ads code.
+ */
+public class b9 {
+    public static final String TAG = "Ads";
+
+    /** Every pack the provider serves, with its stickers, each sized by its file. */
+    public static ArrayList<StickerPack> f(Context context) {
+        ContentResolver resolver = context.getContentResolver();
+        Uri metadata = new Uri.Builder().scheme(ContentResolver.SCHEME_CONTENT).authority(StickerContentProvider.AUTHORITY).appendPath("metadata").build();
+        ArrayList<StickerPack> packs = new ArrayList<>();
+        try (Cursor cursor = resolver.query(metadata, null, null, null, null)) {
+            if (cursor == null) {
+                return null;
+            }
+            while (cursor.moveToNext()) {
+                StickerPack pack = new StickerPack(
+                        cursor.getString(cursor.getColumnIndexOrThrow(StickerContentProvider.STICKER_PACK_IDENTIFIER)),
+                        cursor.getString(cursor.getColumnIndexOrThrow(StickerContentProvider.STICKER_PACK_NAME)),
+                        cursor.getString(cursor.getColumnIndexOrThrow(StickerContentProvider.STICKER_PACK_PUBLISHER)),
+                        cursor.getString(cursor.getColumnIndexOrThrow(StickerContentProvider.STICKER_PACK_ICON)),
+                        cursor.getString(cursor.getColumnIndexOrThrow(StickerContentProvider.IMAGE_DATA_VERSION)),
+                        cursor.getInt(cursor.getColumnIndexOrThrow(StickerContentProvider.AVOID_CACHE)) == 1,
+                        cursor.getInt(cursor.getColumnIndexOrThrow(StickerContentProvider.ANIMATED_STICKER_PACK)) == 1);
+                pack.setStickers(stickers(context, pack.identifier));
+                packs.add(pack);
+            }
+        }
+        return packs;
+    }
+
+    private static List<StickerInfo> stickers(Context context, String identifier) {
+        Uri uri = new Uri.Builder().scheme(ContentResolver.SCHEME_CONTENT).authority(StickerContentProvider.AUTHORITY).appendPath("stickers").appendPath(identifier).build();
+        List<StickerInfo> stickers = new ArrayList<>();
+        try (Cursor cursor = context.getContentResolver().query(uri, null, null, null, null)) {
+            while (cursor.moveToNext()) {
+                String emojis = cursor.getString(cursor.getColumnIndexOrThrow(StickerContentProvider.STICKER_EMOJI));
+                StickerInfo sticker = new StickerInfo(cursor.getString(cursor.getColumnIndexOrThrow(StickerContentProvider.STICKER_FILE_NAME)),
+                        TextUtils.isEmpty(emojis) ? new ArrayList<>() : new ArrayList<>(Arrays.asList(emojis.split(","))));
+                sticker.size = fileSize(context, identifier, sticker.imageFileName);
+                stickers.add(sticker);
+            }
+        }
+        return stickers;
+    }
+
+    /** The byte count of one of a pack's files, read through the provider. */
+    private static long fileSize(Context context, String identifier, String fileName) {
+        try (AssetFileDescriptor file = context.getContentResolver().openAssetFileDescriptor(l(identifier, fileName), "r")) {
+            return file.getLength();
+        } catch (IOException e) {
+            throw new IllegalStateException("file " + fileName + " of sticker pack " + identifier + " is missing", e);
+        }
+    }
+
+    /** Checks a pack against WhatsApp's rules, throwing with the first one broken. */
+    public static void E(Context context, StickerPack pack) {
+        if (TextUtils.isEmpty(pack.identifier)) {
+            throw new IllegalStateException("sticker pack identifier is empty");
+        }
+        if (!pack.identifier.matches("[\\w.\\- ]+")) {
+            throw new IllegalStateException("sticker pack identifier can only have letters, digits, '_', '-', '.' and space: " + pack.identifier);
+        }
+        if (pack.identifier.length() > 128) {
+            throw new IllegalStateException("sticker pack identifier cannot exceed 128 characters");
+        }
+        checkText("name", pack.name);
+        checkText("publisher", pack.publisher);
+        if (TextUtils.isEmpty(pack.trayImageFile)) {
+            throw new IllegalStateException("sticker pack tray image is not set: " + pack.identifier);
+        }
+        fileSize(context, pack.identifier, pack.trayImageFile);
+        if (pack.stickers.size() < 3 || pack.stickers.size() > 30) {
+            throw new IllegalStateException("sticker pack must have 3 to 30 stickers, " + pack.identifier + " has " + pack.stickers.size());
+        }
+        long limit = (pack.animatedStickerPack ? 500 : 100) * 1024;
+        for (StickerInfo sticker : pack.stickers) {
+            long size = fileSize(context, pack.identifier, sticker.imageFileName);
+            if (sticker.emojis.size() > 3) {
+                throw new IllegalStateException("sticker " + sticker.imageFileName + " has more than 3 emojis");
+            }
+            if (size > limit) {
+                throw new IllegalStateException("sticker " + sticker.imageFileName + " is over " + limit / 1024 + " KB: " + size + " bytes");
+            }
+        }
+    }
+
+    private static void checkText(String field, String value) {
+        if (TextUtils.isEmpty(value)) {
+            throw new IllegalStateException("sticker pack " + field + " is empty");
+        }
+        if (value.length() > 128) {
+            throw new IllegalStateException("sticker pack " + field + " cannot exceed 128 characters");
+        }
+    }
+
+    /** The provider's URI of one of a pack's files. */
+    public static Uri l(String identifier, String fileName) {
+        return new Uri.Builder().scheme(ContentResolver.SCHEME_CONTENT).authority(StickerContentProvider.AUTHORITY)
+                .appendPath("stickers_asset").appendPath(identifier).appendPath(fileName).build();
+    }
+
+    /** Whether WhatsApp holds the pack; no answer, as with no WhatsApp, is false. */
+    public static boolean r(Context context, String identifier) {
+        Uri uri = new Uri.Builder().scheme(ContentResolver.SCHEME_CONTENT).authority("com.whatsapp.provider.sticker_whitelist_check")
+                .appendPath("is_whitelisted").appendQueryParameter("authority", StickerContentProvider.AUTHORITY)
+                .appendQueryParameter("identifier", identifier).build();
+        try (Cursor cursor = context.getContentResolver().query(uri, null, null, null, null)) {
+            return cursor != null && cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndexOrThrow("result")) == 1;
+        }
+    }
+
+    public static void A3(String message, Throwable error) {
+        Log.w(TAG, message, error);
+    }
+
+    public static void g3(String message, Throwable error) {
+        Log.e(TAG, message, error);
+    }
+
+    public static void Z2(String message) {
+        Log.i(TAG, message);
+    }
+
+    public static void u3(String message, Throwable error) {
+        Log.w(TAG, message, error);
+    }
+}
