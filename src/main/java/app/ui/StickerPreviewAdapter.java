@@ -144,8 +144,8 @@ extends RecyclerView.Adapter {
     }
 
     /**
-     * Keeps the list and registers the scroll listener. onDetachedFromRecyclerView undoes both, leaving recyclerView
-     * null.
+     * Keeps the list and registers the scroll listener. onDetachedFromRecyclerView undoes both,
+     * leaving recyclerView null.
      */
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {

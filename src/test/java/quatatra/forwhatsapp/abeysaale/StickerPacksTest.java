@@ -65,7 +65,7 @@ public class StickerPacksTest {
             stickers.moveToLast();
             assertEquals("09.webp", stickers.getString(stickers.getColumnIndexOrThrow("sticker_file_name")));
         }
-        try (InputStream served = resolver.openInputStream(b9.l("2", "tray.png")); InputStream asset = app.getAssets().open("2/tray.png")) {
+        try (InputStream served = resolver.openInputStream(b9.l("2", "01.webp")); InputStream asset = app.getAssets().open("2/01.webp")) {
             assertArrayEquals(asset.readAllBytes(), served.readAllBytes());
         }
         assertThrows(FileNotFoundException.class, () -> resolver.openInputStream(b9.l("2", "none.webp")));
