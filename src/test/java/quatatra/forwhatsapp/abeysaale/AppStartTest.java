@@ -47,9 +47,9 @@ public class AppStartTest {
     public void entryLoadsThePacksAndOpensTheListAfterTheDelay() throws IOException {
         Device device = new Device();
         EntryActivity entry = Robolectric.buildActivity(EntryActivity.class).setup().get();
-        device.wait(Duration.ofMillis(2199));
+        device.idleFor(Duration.ofMillis(2199));
         assertNull(shadowOf(entry).peekNextStartedActivity());
-        device.wait(Duration.ofMillis(1));
+        device.idleFor(Duration.ofMillis(1));
         Intent next = shadowOf(entry).getNextStartedActivity();
         assertEquals(PackListActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(entry.isFinishing());

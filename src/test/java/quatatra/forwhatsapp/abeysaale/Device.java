@@ -46,7 +46,7 @@ public final class Device {
         } while (background.hasQueuedTasks());
     }
 
-    public void wait(Duration time) {
+    public void idleFor(Duration time) {
         settle();
         shadowOf(Looper.getMainLooper()).idleFor(time);
         settle();

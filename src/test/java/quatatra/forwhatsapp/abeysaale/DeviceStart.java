@@ -34,7 +34,7 @@ public class DeviceStart {
         String launcher = application.getPackageManager().resolveActivity(launch, 0).activityInfo.name;
         Activity entry = Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class), launch).setup().get();
         Device.print(entry);
-        device.wait(Duration.ofMillis(2200));
+        device.idleFor(Duration.ofMillis(2200));
         Activity next = device.follow(entry);
         System.out.println("== the entry screen " + (entry.isFinishing() ? "finished" : "stays") + ", then opened:");
         Device.print(next);
