@@ -25,10 +25,14 @@ import quatatra.forwhatsapp.abeysaale.StickerContentProvider;
 public class b9 {
     public static final String TAG = "Ads";
 
+    private static Uri.Builder provider() {
+        return new Uri.Builder().scheme(ContentResolver.SCHEME_CONTENT).authority(StickerContentProvider.AUTHORITY);
+    }
+
     /** Every pack the provider serves, with its stickers, each sized by its file. */
     public static ArrayList<StickerPack> f(Context context) {
         ContentResolver resolver = context.getContentResolver();
-        Uri metadata = new Uri.Builder().scheme(ContentResolver.SCHEME_CONTENT).authority(StickerContentProvider.AUTHORITY).appendPath("metadata").build();
+        Uri metadata = provider().appendPath("metadata").build();
         ArrayList<StickerPack> packs = new ArrayList<>();
         try (Cursor cursor = resolver.query(metadata, null, null, null, null)) {
             if (cursor == null) {
@@ -51,7 +55,7 @@ public class b9 {
     }
 
     private static List<StickerInfo> stickers(Context context, String identifier) {
-        Uri uri = new Uri.Builder().scheme(ContentResolver.SCHEME_CONTENT).authority(StickerContentProvider.AUTHORITY).appendPath("stickers").appendPath(identifier).build();
+        Uri uri = provider().appendPath("stickers").appendPath(identifier).build();
         List<StickerInfo> stickers = new ArrayList<>();
         try (Cursor cursor = context.getContentResolver().query(uri, null, null, null, null)) {
             while (cursor.moveToNext()) {
@@ -117,8 +121,7 @@ public class b9 {
 
     /** The provider's URI of one of a pack's files. */
     public static Uri l(String identifier, String fileName) {
-        return new Uri.Builder().scheme(ContentResolver.SCHEME_CONTENT).authority(StickerContentProvider.AUTHORITY)
-                .appendPath("stickers_asset").appendPath(identifier).appendPath(fileName).build();
+        return provider().appendPath("stickers_asset").appendPath(identifier).appendPath(fileName).build();
     }
 
     /** Whether WhatsApp holds the pack; no answer, as with no WhatsApp, is false. */
