@@ -30,6 +30,7 @@ import quatatra.forwhatsapp.whatsstickers.JobScheduleNotification;
 public class EntryActivity extends AppCompatActivity {
 
     public FetchStickerPacksTask fetchTask;
+    public final Handler handler = new Handler(Looper.getMainLooper());
     public static String TAG = "EntryActivity";
 
     @Override
@@ -73,9 +74,11 @@ public class EntryActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        // A cancelled AsyncTask does not run onPostExecute, so no launch is posted after destroy.
+        // A cancelled AsyncTask does not run onPostExecute, and a launch already posted is removed,
+        // so nothing launches after destroy.
         if (fetchTask != null && !fetchTask.isCancelled())
             fetchTask.cancel(true);
+        handler.removeCallbacksAndMessages(null);
     }
 
     public class FetchStickerPacksTask extends AsyncTask<Void, Void, Void> {
@@ -115,7 +118,7 @@ public class EntryActivity extends AppCompatActivity {
             // ms later.
             if (stickerPacks != null && stickerPacks.size() > 0) {
                 // launch the pack list after a short delay
-                new Handler(Looper.getMainLooper()).postDelayed(new LaunchPackRunnable(EntryActivity.this, stickerPacks), 2200);
+                handler.postDelayed(new LaunchPackRunnable(EntryActivity.this, stickerPacks), 2200);
             }
 
         }
