@@ -78,7 +78,7 @@ public class b9 {
         }
     }
 
-    /** Checks a pack against WhatsApp's rules, throwing with the first one broken. */
+    /** Checks a pack, its stickers sized by f, against WhatsApp's rules, throwing with the first one broken. */
     public static void E(Context context, StickerPack pack) {
         if (TextUtils.isEmpty(pack.identifier)) {
             throw new IllegalStateException("sticker pack identifier is empty");
@@ -100,12 +100,11 @@ public class b9 {
         }
         long limit = (pack.animatedStickerPack ? 500 : 100) * 1024;
         for (StickerInfo sticker : pack.stickers) {
-            long size = fileSize(context, pack.identifier, sticker.imageFileName);
             if (sticker.emojis.size() > 3) {
                 throw new IllegalStateException("sticker " + sticker.imageFileName + " has more than 3 emojis");
             }
-            if (size > limit) {
-                throw new IllegalStateException("sticker " + sticker.imageFileName + " is over " + limit / 1024 + " KB: " + size + " bytes");
+            if (sticker.size > limit) {
+                throw new IllegalStateException("sticker " + sticker.imageFileName + " is over " + limit / 1024 + " KB: " + sticker.size + " bytes");
             }
         }
     }
