@@ -15,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import d.d.b.a.e.a.b9;
-
 import app.sticker.model.StickerPack;
 
 import java.util.List;
@@ -24,6 +22,7 @@ import java.util.List;
 import quatatra.forwhatsapp.abeysaale.PackListActivity;
 import quatatra.forwhatsapp.abeysaale.PreviewActivity;
 import quatatra.forwhatsapp.abeysaale.R;
+import quatatra.forwhatsapp.abeysaale.StickerPackLoader;
 
 /**
  * Grid adapter that shows each pack as a tile with its name, publisher, total size and nine
@@ -80,7 +79,7 @@ extends RecyclerView.Adapter {
             // Inflated with attachToRoot false so the grid's layout params apply, then added
             // explicitly.
             SimpleDraweeView simpleDraweeView = (SimpleDraweeView)LayoutInflater.from(this.context).inflate(R.layout.drawee_view, packViewHolder.stickersGrid, false);
-            simpleDraweeView.setImageURI(b9.l(stickerPack.identifier, stickerPack.stickers.get(index).imageFileName));
+            simpleDraweeView.setImageURI(StickerPackLoader.getStickerAssetUri(stickerPack.identifier, stickerPack.stickers.get(index).imageFileName));
             packViewHolder.stickersGrid.addView(simpleDraweeView);
         }
     }

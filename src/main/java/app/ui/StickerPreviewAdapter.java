@@ -14,11 +14,10 @@ import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import d.d.b.a.e.a.b9;
-
 import app.sticker.model.StickerPack;
 
 import quatatra.forwhatsapp.abeysaale.R;
+import quatatra.forwhatsapp.abeysaale.StickerPackLoader;
 
 /**
  * Grid of one pack's stickers. Tapping a sticker shows an enlarged preview over the list and dims
@@ -75,7 +74,7 @@ extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         StickerViewHolder stickerViewHolder = (StickerViewHolder)holder;
-        Uri uri = b9.l(this.pack.identifier, this.pack.stickers.get(position).imageFileName);
+        Uri uri = StickerPackLoader.getStickerAssetUri(this.pack.identifier, this.pack.stickers.get(position).imageFileName);
         stickerViewHolder.image.setImageURI(uri);
         // The listener captures the position at bind time.
         stickerViewHolder.image.setOnClickListener(view -> this.zoomToItem(position, stickerViewHolder.image));
@@ -131,7 +130,7 @@ extends RecyclerView.Adapter {
                 this.previewImage.setX(left - overflowX);
                 this.previewImage.setY(top - overflowY);
             }
-            Uri uri = b9.l(this.pack.identifier, this.pack.stickers.get(position).imageFileName);
+            Uri uri = StickerPackLoader.getStickerAssetUri(this.pack.identifier, this.pack.stickers.get(position).imageFileName);
             PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder().setUri(uri);
             controllerBuilder.setAutoPlayAnimations(true);
             AbstractDraweeController controller = controllerBuilder.build();

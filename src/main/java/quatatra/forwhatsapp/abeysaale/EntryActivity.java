@@ -14,8 +14,6 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import d.d.b.a.e.a.b9;
-
 import app.sticker.model.StickerPack;
 import app.ui.LaunchPackRunnable;
 
@@ -97,12 +95,12 @@ public class EntryActivity extends AppCompatActivity {
                 // nothing launches.
                 Context context = activityRef.get();
                 if (context != null) {
-                    stickerPacks = b9.f(context);
+                    stickerPacks = StickerPackLoader.fetchStickerPacks(context);
 
-                    // If b9.E throws for one pack, the remaining packs are skipped. The packs
-                    // already fetched are still launched in onPostExecute.
+                    // If verifyStickerPackValidity throws for one pack, the remaining packs are
+                    // skipped. The packs already fetched are still launched in onPostExecute.
                     for (StickerPack stickerPack : stickerPacks) {
-                        b9.E(context, stickerPack);
+                        StickerPackLoader.verifyStickerPackValidity(context, stickerPack);
                     }
                 }
             } catch (Exception e) {
@@ -114,8 +112,8 @@ public class EntryActivity extends AppCompatActivity {
 
         @Override
         public void onPostExecute(Void result) {
-            // b9.f may return null, hence the check. The launch is posted to the main looper 2200
-            // ms later.
+            // fetchStickerPacks may return null, hence the check. The launch is posted to the main
+            // looper 2200 ms later.
             if (stickerPacks != null && stickerPacks.size() > 0) {
                 // launch the pack list after a short delay
                 handler.postDelayed(new LaunchPackRunnable(EntryActivity.this, stickerPacks), 2200);

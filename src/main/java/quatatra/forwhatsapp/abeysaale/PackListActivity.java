@@ -62,7 +62,7 @@ public class PackListActivity extends BaseAddPackActivity {
                 // toArray copies references, so whitelisted is written onto the same objects held
                 // in stickerPacks.
                 for (StickerPack stickerPack : stickerPackArray) {
-                    stickerPack.whitelisted = b9.r(activity, stickerPack.identifier);
+                    stickerPack.whitelisted = StickerPackLoader.isWhitelisted(activity, stickerPack.identifier);
                 }
             }
             // Arrays.asList wraps the array as a fixed-size list.

@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowLog;
 import app.sticker.model.StickerInfo;
 import app.sticker.model.StickerPack;
 import app.ui.LaunchPackRunnable;
-import d.d.b.a.e.a.b9;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -69,7 +68,7 @@ public class AppStartTest {
     @Test
     public void onePackOpensItsPreview() {
         EntryActivity entry = Robolectric.buildActivity(EntryActivity.class).setup().get();
-        ArrayList<StickerPack> packs = b9.f(entry);
+        ArrayList<StickerPack> packs = StickerPackLoader.fetchStickerPacks(entry);
         packs.remove(1);
         new LaunchPackRunnable(entry, packs).run();
         Intent next = shadowOf(entry).getNextStartedActivity();

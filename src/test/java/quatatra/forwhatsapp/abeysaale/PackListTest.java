@@ -29,14 +29,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.sticker.model.StickerPack;
-import d.d.b.a.e.a.b9;
 
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class PackListTest {
     private final Device device = new Device();
-    private final ArrayList<StickerPack> packs = b9.f(RuntimeEnvironment.getApplication());
+    private final ArrayList<StickerPack> packs = StickerPackLoader.fetchStickerPacks(RuntimeEnvironment.getApplication());
 
     private ActivityController<PackListActivity> controller;
 

@@ -25,8 +25,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import d.d.b.a.e.a.b9;
-
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +33,7 @@ public class PreviewTest {
 
     private PreviewActivity open(int pack) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
-                .putExtra("sticker_pack", b9.f(RuntimeEnvironment.getApplication()).get(pack));
+                .putExtra("sticker_pack", StickerPackLoader.fetchStickerPacks(RuntimeEnvironment.getApplication()).get(pack));
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
         device.settle();
         return preview;
@@ -56,7 +54,7 @@ public class PreviewTest {
         list.getChildAt(4).performClick();
         assertEquals(View.VISIBLE, enlarged.getVisibility());
         assertEquals(0.2f, list.getAlpha(), 0f);
-        assertTrue(String.valueOf(((SimpleDraweeView) enlarged).getController()).contains(b9.l("2", "05.webp").toString()));
+        assertTrue(String.valueOf(((SimpleDraweeView) enlarged).getController()).contains(StickerPackLoader.getStickerAssetUri("2", "05.webp").toString()));
         list.getChildAt(4).performClick();
         assertEquals(View.INVISIBLE, enlarged.getVisibility());
         assertEquals(1f, list.getAlpha(), 0f);
@@ -86,7 +84,7 @@ public class PreviewTest {
         ShadowLog.clear();
         device.answer(preview);
         assertNull(lastLog());
-        assertTrue(b9.r(preview, "1"));
+        assertTrue(StickerPackLoader.isWhitelisted(preview, "1"));
 
         preview.sendAddPackIntent("9", "Unknown", "com.whatsapp");
         device.answer(preview);

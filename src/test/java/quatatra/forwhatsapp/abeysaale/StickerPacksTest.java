@@ -17,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.sticker.model.StickerInfo;
 import app.sticker.model.StickerPack;
-import d.d.b.a.e.a.b9;
 
 import java.io.FileNotFoundException;
 import java.io.InputStream;
@@ -31,15 +30,15 @@ public class StickerPacksTest {
     private void assertBroken(String reason, String identifier, String name, String tray, List<StickerInfo> stickers) {
         StickerPack pack = new StickerPack(identifier, name, "Abeysaale", tray, "1", false, false);
         pack.setStickers(stickers);
-        assertEquals(reason, assertThrows(IllegalStateException.class, () -> b9.E(app, pack)).getMessage());
+        assertEquals(reason, assertThrows(IllegalStateException.class, () -> StickerPackLoader.verifyStickerPackValidity(app, pack)).getMessage());
     }
 
     @Test
     public void shippedPacksPassAndTheFirstBrokenRuleIsNamed() {
-        for (StickerPack pack : b9.f(app)) {
-            b9.E(app, pack);
+        for (StickerPack pack : StickerPackLoader.fetchStickerPacks(app)) {
+            StickerPackLoader.verifyStickerPackValidity(app, pack);
         }
-        List<StickerInfo> nine = b9.f(app).get(0).stickers;
+        List<StickerInfo> nine = StickerPackLoader.fetchStickerPacks(app).get(0).stickers;
         assertBroken("sticker pack identifier is empty", "", "Name", "tray.png", nine);
         assertBroken("sticker pack identifier can only have letters, digits, '_', '-', '.' and space: 1/2", "1/2", "Name", "tray.png", nine);
         assertBroken("sticker pack name is empty", "1", "", "tray.png", nine);
@@ -65,10 +64,10 @@ public class StickerPacksTest {
             stickers.moveToLast();
             assertEquals("09.webp", stickers.getString(stickers.getColumnIndexOrThrow("sticker_file_name")));
         }
-        try (InputStream served = resolver.openInputStream(b9.l("2", "01.webp")); InputStream asset = app.getAssets().open("2/01.webp")) {
+        try (InputStream served = resolver.openInputStream(StickerPackLoader.getStickerAssetUri("2", "01.webp")); InputStream asset = app.getAssets().open("2/01.webp")) {
             assertArrayEquals(asset.readAllBytes(), served.readAllBytes());
         }
-        assertThrows(FileNotFoundException.class, () -> resolver.openInputStream(b9.l("2", "none.webp")));
-        assertFalse(b9.r(app, "1"));
+        assertThrows(FileNotFoundException.class, () -> resolver.openInputStream(StickerPackLoader.getStickerAssetUri("2", "none.webp")));
+        assertFalse(StickerPackLoader.isWhitelisted(app, "1"));
     }
 }

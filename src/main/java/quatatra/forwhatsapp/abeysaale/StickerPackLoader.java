@@ -1,4 +1,4 @@
-package d.d.b.a.e.a;
+package quatatra.forwhatsapp.abeysaale;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -6,7 +6,6 @@ import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
-import android.util.Log;
 
 import app.sticker.model.StickerInfo;
 import app.sticker.model.StickerPack;
@@ -16,21 +15,18 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import quatatra.forwhatsapp.abeysaale.StickerContentProvider;
-
 /**
- * Loads the sticker packs through the app's provider, checks them against WhatsApp's rules, asks
- * WhatsApp which of them it holds, and logs for the ads code.
+ * Loads the sticker packs through the app's provider, checks them against WhatsApp's rules, and asks
+ * WhatsApp which of them it holds.
  */
-public class b9 {
-    public static final String TAG = "Ads";
+public class StickerPackLoader {
 
     private static Uri.Builder provider() {
         return new Uri.Builder().scheme(ContentResolver.SCHEME_CONTENT).authority(StickerContentProvider.AUTHORITY);
     }
 
     /** Every pack the provider serves, with its stickers, each sized by its file. */
-    public static ArrayList<StickerPack> f(Context context) {
+    public static ArrayList<StickerPack> fetchStickerPacks(Context context) {
         ContentResolver resolver = context.getContentResolver();
         Uri metadata = provider().appendPath("metadata").build();
         ArrayList<StickerPack> packs = new ArrayList<>();
@@ -71,15 +67,15 @@ public class b9 {
 
     /** The byte count of one of a pack's files, read through the provider. */
     private static long fileSize(Context context, String identifier, String fileName) {
-        try (AssetFileDescriptor file = context.getContentResolver().openAssetFileDescriptor(l(identifier, fileName), "r")) {
+        try (AssetFileDescriptor file = context.getContentResolver().openAssetFileDescriptor(getStickerAssetUri(identifier, fileName), "r")) {
             return file.getLength();
         } catch (IOException e) {
             throw new IllegalStateException("file " + fileName + " of sticker pack " + identifier + " is missing", e);
         }
     }
 
-    /** Checks a pack, its stickers sized by f, against WhatsApp's rules, throwing with the first one broken. */
-    public static void E(Context context, StickerPack pack) {
+    /** Checks a pack, its stickers sized by fetchStickerPacks, against WhatsApp's rules, throwing with the first one broken. */
+    public static void verifyStickerPackValidity(Context context, StickerPack pack) {
         if (TextUtils.isEmpty(pack.identifier)) {
             throw new IllegalStateException("sticker pack identifier is empty");
         }
@@ -119,33 +115,17 @@ public class b9 {
     }
 
     /** The provider's URI of one of a pack's files. */
-    public static Uri l(String identifier, String fileName) {
+    public static Uri getStickerAssetUri(String identifier, String fileName) {
         return provider().appendPath("stickers_asset").appendPath(identifier).appendPath(fileName).build();
     }
 
     /** Whether WhatsApp holds the pack; no answer, as with no WhatsApp, is false. */
-    public static boolean r(Context context, String identifier) {
+    public static boolean isWhitelisted(Context context, String identifier) {
         Uri uri = new Uri.Builder().scheme(ContentResolver.SCHEME_CONTENT).authority("com.whatsapp.provider.sticker_whitelist_check")
                 .appendPath("is_whitelisted").appendQueryParameter("authority", StickerContentProvider.AUTHORITY)
                 .appendQueryParameter("identifier", identifier).build();
         try (Cursor cursor = context.getContentResolver().query(uri, null, null, null, null)) {
             return cursor != null && cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndexOrThrow("result")) == 1;
         }
-    }
-
-    public static void A3(String message, Throwable error) {
-        Log.w(TAG, message, error);
-    }
-
-    public static void g3(String message, Throwable error) {
-        Log.e(TAG, message, error);
-    }
-
-    public static void Z2(String message) {
-        Log.i(TAG, message);
-    }
-
-    public static void u3(String message, Throwable error) {
-        Log.w(TAG, message, error);
     }
 }
