@@ -1,7 +1,8 @@
 package app.ui;
 
 import android.content.Intent;
-import android.os.Parcelable;
+
+import app.sticker.model.StickerPack;
 
 import java.util.ArrayList;
 
@@ -16,11 +17,11 @@ import quatatra.forwhatsapp.abeysaale.PreviewActivity;
 public class LaunchPackRunnable
 implements Runnable {
     public final EntryActivity activity;
-    public final ArrayList packs;
+    public final ArrayList<StickerPack> packs;
 
-    public LaunchPackRunnable(EntryActivity entryActivity, ArrayList arrayList) {
+    public LaunchPackRunnable(EntryActivity entryActivity, ArrayList<StickerPack> packs) {
         this.activity = entryActivity;
-        this.packs = arrayList;
+        this.packs = packs;
     }
 
     @Override
@@ -30,7 +31,7 @@ implements Runnable {
             intent.putParcelableArrayListExtra("sticker_pack_list", this.packs);
         } else {
             // packs must hold at least one element, because get(0) throws on an empty list.
-            intent.putExtra("sticker_pack", (Parcelable)this.packs.get(0));
+            intent.putExtra("sticker_pack", this.packs.get(0));
         }
         this.activity.startActivity(intent);
         this.activity.finish();

@@ -110,8 +110,8 @@ extends RecyclerView.Adapter {
             this.root = view;
             this.nameView = view.findViewById(R.id.tPackNameId);
             this.publisherView = view.findViewById(R.id.tPublisherId);
-            this.animView = (ImageView)view.findViewById(R.id.animPack);
-            this.stickersGrid = (GridLayout)view.findViewById(R.id.glStickersId);
+            this.animView = view.findViewById(R.id.animPack);
+            this.stickersGrid = view.findViewById(R.id.glStickersId);
         }
     }
 

@@ -164,7 +164,7 @@ extends RecyclerView.Adapter {
 
         public StickerViewHolder(View view) {
             super(view);
-            this.image = (SimpleDraweeView)view.findViewById(R.id.simpleDraweeView);
+            this.image = view.findViewById(R.id.simpleDraweeView);
         }
     }
 

@@ -11,16 +11,16 @@ import java.util.List;
  */
 public class StickerPack implements Parcelable
 {
-    public static final Creator<StickerPack> CREATOR = new Creator()
+    public static final Creator<StickerPack> CREATOR = new Creator<StickerPack>()
     {
         @Override
-        public Object createFromParcel(Parcel source)
+        public StickerPack createFromParcel(Parcel source)
         {
             return new StickerPack(source);
         }
 
         @Override
-        public Object[] newArray(int size)
+        public StickerPack[] newArray(int size)
         {
             return new StickerPack[size];
         }

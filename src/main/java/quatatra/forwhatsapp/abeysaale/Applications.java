@@ -45,7 +45,7 @@ public class Applications extends Application
                     d.d.b.a.a.v.a_2 status = statusMap.get(adapterClass);
                     Log.d("MyApp", String.format(
                             "Adapter name: %s, Description: %s, Latency: %d",
-                            adapterClass, status.a(), Integer.valueOf(status.b())));
+                            adapterClass, status.a(), status.b()));
                 }
             }
         };
@@ -98,7 +98,7 @@ public class Applications extends Application
                     dv.a(this);
                     uu<Boolean> initFlag = dv.j3;
                     // This branch runs only when the flag reads false and b() does not end in "0".
-                    if (!xq.d.c.a(initFlag).booleanValue() && !settingManager.b().endsWith("0"))
+                    if (!xq.d.c.a(initFlag) && !settingManager.b().endsWith("0"))
                     {
                         b9.Z2("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
                         settingManager.g = new pt(settingManager);
