@@ -55,11 +55,9 @@ public abstract class BaseAddPackActivity extends AppCompatActivity {
         }
         try {
             this.addPackLauncher.launch(intent, null);
-            return;
         }
         catch (ActivityNotFoundException activityNotFoundException) {
             Log.e("AddPackActivity", "Update WhatsApp");
-            return;
         }
     }
 

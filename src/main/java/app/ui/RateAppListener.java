@@ -27,7 +27,7 @@ implements View.OnClickListener {
         // The page is built from getPackageName, so it always targets the installed app's own
         // listing.
         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName());
-        context.startActivity(new Intent("android.intent.action.VIEW", uri));
+        context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
         this.dialog.dismiss();
         this.activity.finish();
     }

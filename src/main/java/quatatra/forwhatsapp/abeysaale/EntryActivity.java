@@ -40,7 +40,7 @@ public class EntryActivity extends AppCompatActivity {
         fetchTask.execute();
 
 
-        SharedPreferences preferences = getSharedPreferences("FIST_TIME_NOTIFY", 0);
+        SharedPreferences preferences = getSharedPreferences("FIST_TIME_NOTIFY", MODE_PRIVATE);
         if (preferences.getBoolean("firstTime", true)) {
             // The flag is committed before scheduling. The job is attempted once per app data,
             // even if scheduling fails.
