@@ -238,9 +238,9 @@ public class PackListActivity extends BaseAddPackActivity {
         // An AsyncTask can execute only once, so each resume builds a new task.
         loadTask = new PackListActivity.WhitelistCheckTask(this);
         if (stickerPacks != null && stickerPacks.size() > 0) {
-            StickerPack[] arr_sticker = stickerPacks.toArray(new StickerPack[0]);
-            if (arr_sticker != null)
-                loadTask.execute(arr_sticker);
+            StickerPack[] packArray = stickerPacks.toArray(new StickerPack[0]);
+            if (packArray != null)
+                loadTask.execute(packArray);
         }
 
     }
